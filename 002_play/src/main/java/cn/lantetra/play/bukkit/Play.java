@@ -2,6 +2,7 @@ package cn.lantetra.play.bukkit;
 
 import java.util.HashMap;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 

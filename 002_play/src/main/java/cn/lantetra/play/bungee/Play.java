@@ -13,6 +13,8 @@ import net.md_5.bungee.config.Configuration;
 import net.md_5.bungee.config.ConfigurationProvider;
 import net.md_5.bungee.config.YamlConfiguration;
 
+import org.bstats.bungeecord.Metrics;
+
 /**
  * Proxy side: maps game names and their aliases, in upper case, to queue names from config.
  */
