@@ -4,6 +4,7 @@ import java.util.HashMap;
 
 import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -47,7 +48,7 @@ public class Play extends JavaPlugin {
     }
 
     /**
-     * Also run by the reload command. Each call re-reads config.yml and empties commandmap.
+     * Also run by the reload command. Each call re-reads config.yml and refills commandmap from its Commands section.
      */
     public static void loadConfig(){
         // Writes the bundled config only when none exists, so edits are kept.
@@ -59,6 +60,13 @@ public class Play extends JavaPlugin {
         Enabled = instance.getConfig().getBoolean("Enabled"); // 是否开启功能
         Replay_Message = instance.getConfig().getString("Replay_Message"); // 重玩消息内容
         Replay_Message_Hover = instance.getConfig().getString("Replay_Message_Hover"); // 重玩消息悬停内容
+
+        ConfigurationSection commands = instance.getConfig().getConfigurationSection("Commands"); // 命令 -> 命令类型
+        if (commands != null) {
+            for (String command : commands.getKeys(false)) {
+                commandmap.put(command, commands.getString(command));
+            }
+        }
     }
 
 }

@@ -15,7 +15,6 @@ public class PlayCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command commands, String label, String[] args){
-        // After a reload, execution still falls through to the player section below.
         if (args.length==1 && args[0].equalsIgnoreCase("reload")) {
             if (!sender.hasPermission("gameplay.admin") && !sender.isOp()) {
                 sender.sendMessage("§c无权操作");
@@ -23,6 +22,7 @@ public class PlayCommand implements CommandExecutor {
                 Play.loadConfig();
                 sender.sendMessage("§a成功重载配置文件");
             }
+            return true;
         }
 
         // 以下是玩家执行的命令部分
