@@ -3,6 +3,7 @@ package cn.lantetra.play.bukkit;
 import java.util.HashMap;
 
 import org.bukkit.Bukkit;
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Play extends JavaPlugin
@@ -26,6 +27,7 @@ public class Play extends JavaPlugin
 
 		/* 加载配置文件 */
 		loadConfig();
+		getCommand("gameplay").setExecutor(new PlayCommand());
 
 		// When the config turns the plugin off, only the static fields are loaded and no listener
 		// is registered.
@@ -41,10 +43,15 @@ public class Play extends JavaPlugin
 	{
 		// Writes the bundled config only if none exists, so a reload keeps edited values.
 		instance.saveDefaultConfig();
+		instance.reloadConfig();
 		commandmap.clear();
 		Debug_Mode = instance.getConfig().getBoolean("Debug_Mode");
 		Enabled = instance.getConfig().getBoolean("Enabled");
 		Replay_Message = instance.getConfig().getString("Replay_Message");
 		Replay_Message_Hover = instance.getConfig().getString("Replay_Message_Hover");
+		ConfigurationSection commands = instance.getConfig().getConfigurationSection("Commands");
+		if (commands != null)
+			for (String command : commands.getKeys(false))
+				commandmap.put(command, commands.getString(command));
 	}
 }

@@ -24,31 +24,32 @@ public class PlayCommand implements CommandExecutor
 			return true;
 		}
 
+		if (!(sender instanceof Player))
+			return true;
 		Player player = ((Player) sender);
 		for (Map.Entry<String, String> entry : Play.commandmap.entrySet())
 		{
 			// 将 %player% 替换为玩家名
 			String command = entry.getKey().replace("%player%", player.getPlayer().getName());
-			// The value picks the mode. BUNGEECOMMAND runs only on Bungee, while COMMAND and
-			// PLAYERCOMMAND first run locally and are then forwarded.
+			// The value picks the mode: COMMAND runs on the console, PLAYERCOMMAND as the player and
+			// BUNGEECOMMAND only on Bungee.
 			switch (entry.getValue())
 			{
 			case "BUNGEECOMMAND":
 				break;
 			case "COMMAND":
-				// 由控制台和玩家各执行一次
+				// 由控制台执行
 				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
-				player.chat(command);
-				break;
+				continue;
 			case "PLAYERCOMMAND":
 				// 仅由玩家执行
 				player.chat(command);
-				break;
+				continue;
 			default:
 				// Unknown types skip the Bungee forwarding below as well.
 				continue;
 			}
-			// 以上类型都会再发送给Bungee执行
+			// Only BUNGEECOMMAND is sent to Bungee.
 			BungeeChannelHook.runCommand(player, command);
 		}
 

@@ -47,6 +47,11 @@ public class Playcommand extends Command
 
 		// 寻找队列
 		String queuename = Play.queuemap.get(arg.toUpperCase());
+		if (queuename == null)
+		{
+			sender.sendMessage(new ComponentBuilder("\u7528\u6cd5: /play <\u6e38\u620f\u540d\u79f0>").color(ChatColor.RED).create());
+			return;
+		}
 
 		// 拼接命令
 		String command = "queue " + queuename;

@@ -41,9 +41,11 @@ public class PlayCommand implements CommandExecutor {
                 case "COMMAND":
                     // 以控制台身份执行命令
                     Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
+                    break;
                 case "PLAYERCOMMAND":
                     // 以玩家身份执行命令
                     player.chat(command);
+                    break;
                 case "BUNGEECOMMAND":
                     // 连接到BungeeCord执行命令
                     BungeeChannelHook.runCommand(player, command);

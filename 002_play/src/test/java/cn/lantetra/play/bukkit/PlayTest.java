@@ -114,14 +114,13 @@ class PlayTest {
         try (MockedStatic<ChannelHook> proxy = mockStatic(ChannelHook.class)) {
             gameplay(play, player);
             verify(server).dispatchCommand(console, "c Alex");
-            verify(player).chat("c Alex");
             verify(player).chat("p Alex");
-            verify(player, never()).chat("b Alex");
-            List.of("c Alex", "p Alex", "b Alex").forEach(command -> proxy.verify(() -> ChannelHook.onRunCommand(player, command)));
+            verify(player).chat(anyString()); // only that one
+            proxy.verify(() -> ChannelHook.onRunCommand(player, "b Alex"));
 
             gameplay(play, console);
             verify(server).dispatchCommand(any(), anyString()); // still Alex's one
-            proxy.verify(() -> ChannelHook.onRunCommand(any(), any()), times(3));
+            proxy.verify(() -> ChannelHook.onRunCommand(any(), any())); // still Alex's one
         }
     }
 
