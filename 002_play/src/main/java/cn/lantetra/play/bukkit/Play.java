@@ -44,7 +44,7 @@ public class Play extends JavaPlugin {
             getServer().getPluginManager().registerEvents(new MurderMysteryEvent(),this);
         }
 
-        Metrics metrics = new Metrics(this, 11236);
+        new Metrics(this, 11236);
     }
 
     /**

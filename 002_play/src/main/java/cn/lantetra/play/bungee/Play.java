@@ -40,7 +40,7 @@ public class Play extends Plugin {
         readConfig(); // 读取配置文件
         ProxyServer.getInstance().getPluginManager().registerCommand(this, new Playcommand()); // 注册命令
 
-        Metrics metrics = new Metrics(this, 11235);
+        new Metrics(this, 11235);
 
         logger.info("Enabled successfully.");
     }
