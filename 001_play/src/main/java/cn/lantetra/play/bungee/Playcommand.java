@@ -57,6 +57,6 @@ public class Playcommand extends Command
 		String command = "queue " + queuename;
 
 		// 执行命令
-		cn.lantetra.play.bungee.BungeeCommandHook.onCommand(sender.getName(), command);
+		BungeeCommandHook.onCommand(sender.getName(), command);
 	}
 }
