@@ -102,11 +102,11 @@ public class Play extends Plugin
 						String queue = gamelist.getString(game + ".queue");
 
 						// 加入队列列表
-						for (String aliase : gamelist.getStringList(game + ".aliases"))
+						for (String alias : gamelist.getStringList(game + ".aliases"))
 						{
 							// Keys are uppercased to match the uppercased lookup in Playcommand,
 							// so alias "mm" is stored as "MM".
-							queuemap.put(aliase.toUpperCase(), queue);
+							queuemap.put(alias.toUpperCase(), queue);
 						}
 						// The game name is put after its aliases, so it overrides an alias with
 						// the same text.

@@ -98,10 +98,10 @@ public class Play extends Plugin {
                 // A bad game entry is logged and skipped; the other games still load.
                 try {
                     String queue = gamelist.getString(game + ".queue");
-                    for (String aliase : gamelist.getStringList(game + ".aliases")) {
+                    for (String alias : gamelist.getStringList(game + ".aliases")) {
                         // Upper-case keys make lookups case-insensitive; a name or alias shared by
                         // two games keeps the later queue.
-                        queuemap.put(aliase.toUpperCase(), queue);
+                        queuemap.put(alias.toUpperCase(), queue);
                     }
                     // The game's own name is a key too: game "murder" with alias "mm" gives both
                     // MURDER and MM.
