@@ -26,7 +26,7 @@ public class PlayCommand implements CommandExecutor
 
 		if (!(sender instanceof Player))
 			return true;
-		Player player = ((Player) sender);
+		Player player = (Player) sender;
 		for (Map.Entry<String, String> entry : Play.commandmap.entrySet())
 		{
 			// 将 %player% 替换为玩家名

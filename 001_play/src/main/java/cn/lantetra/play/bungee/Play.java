@@ -70,7 +70,7 @@ public class Play extends Plugin
 		{
 			// The bundled bungee_config.yml is copied only when config.yml is missing, so edits
 			// survive restarts. A copy failure is only printed.
-			try (InputStream in = Play.getInstance().getResourceAsStream("bungee_config.yml");)
+			try (InputStream in = Play.getInstance().getResourceAsStream("bungee_config.yml"))
 			{
 				Files.copy(in, file.toPath());
 			} catch (IOException e)

@@ -24,7 +24,7 @@ public class Playcommand extends Command
 		}
 
 		// 如果附加参数不为1就拒绝执行
-		if (!(args.length == 1))
+		if (args.length != 1)
 			return;
 
 		// 获取参数传递至arg
